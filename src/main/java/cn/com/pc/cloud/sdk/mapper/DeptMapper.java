@@ -5,6 +5,8 @@ import cn.com.pc.cloud.sdk.common.pojo.dto.DeptInfoDTO;
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Result;
+import org.apache.ibatis.annotations.Results;
 import org.apache.ibatis.annotations.Select;
 
 public interface DeptMapper {
@@ -20,11 +22,17 @@ public interface DeptMapper {
 
     /**
      * Returns every non-deleted dept linked to the user, with is_current marking the current one.
-     * The columns are not aliased to camelCase here, unlike getUserCurrentDeptId.
+     * The columns are not aliased here, unlike getUserCurrentDeptId; @Results maps them instead.
      */
     @Select({"select d.id, d.name, d.pid, d.dept_type_id, dt.dept_type, dt.type_name, dt.`level`, ud.is_current",
             "from nmp_manager.org_user_dept ud, nmp_manager.org_dept d, nmp_manager.org_dept_type dt where ud.org_dept_id = d.id and d.dept_type_id  = dt.id ",
             "and ud.deleted = 0 and d.deleted =0 and dt.deleted = 0 and ud.user_id = #{userId} "})
+    @Results({
+            @Result(column = "dept_type_id", property = "deptTypeId"),
+            @Result(column = "dept_type", property = "deptType"),
+            @Result(column = "type_name", property = "deptTypeName"),
+            @Result(column = "is_current", property = "isCurrent")
+    })
     List<DeptInfoDTO> getUserAllDept(@Param("userId") Long userId);
 
     /**

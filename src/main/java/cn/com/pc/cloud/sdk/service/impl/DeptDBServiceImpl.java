@@ -162,11 +162,11 @@ public class DeptDBServiceImpl implements IDeptService {
             if (!infos.containsKey(deptId)) {
                 continue;
             }
+            allDeptIds.add(deptId);
+
             // 补充父组织
             Long parentId = c2p.get(deptId);
-            // Climbs parents until pid is 0 or unknown; ids of 0 or below stop the climb. The
-            // requested id itself is not added here, though a descendant or ancestor of another
-            // input id can still add it.
+            // Climbs parents until pid is 0 or unknown; ids of 0 or below stop the climb.
             while (parentId != null && parentId > 0L) {
                 allDeptIds.add(parentId);
                 parentId = c2p.get(parentId);
@@ -253,7 +253,6 @@ public class DeptDBServiceImpl implements IDeptService {
             if (!infos.containsKey(deptId)) {
                 continue;
             }
-            // Unlike getDeptAllDeptIds, the requested id itself is part of the result here.
             allDeptIds.add(deptId);
 
             // 补充父组织
@@ -303,6 +302,8 @@ public class DeptDBServiceImpl implements IDeptService {
             for (Long childId : childs) {
                 if (deptTypeVo == null) {
                     DeptInfoDTO dto = infos.get(childId);
+                    deptTypeVo = new DeptTypeVo(dto.getDeptTypeId(), dto.getDeptType(),
+                            dto.getDeptTypeName(), dto.getLevel());
                 }
                 List<Long> cids = p2c.get(childId);
                 if (CollUtil.isNotEmpty(cids)) {
@@ -369,6 +370,10 @@ public class DeptDBServiceImpl implements IDeptService {
             // absent from the map.
             while (parentId != null && parentId > 0L) {
                 DeptInfoDTO info = infos.get(parentId);
+                if (info == null) {
+                    break;
+                }
+                chainVos.add(DeptChainVo.builder().id(info.getId()).name(info.getName()).build());
                 parentId = c2p.get(parentId);
             }
             chainBatchVos.add(
@@ -410,6 +415,8 @@ public class DeptDBServiceImpl implements IDeptService {
             DeptTreeVo treeVo = DeptTreeVo.builder()
                     .id(id)
                     .name(deptInfoDTO.getName())
+                    .deptType(new DeptTypeVo(deptInfoDTO.getDeptTypeId(), deptInfoDTO.getDeptType(),
+                            deptInfoDTO.getDeptTypeName(), deptInfoDTO.getLevel()))
                     .children(buildUserChildTree(id, idTree, info, permDeptList))
                     .build();
 
