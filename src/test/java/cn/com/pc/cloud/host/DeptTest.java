@@ -77,6 +77,7 @@ class DeptTest {
         assertEquals(List.of(6L, 4L), batch.stream().map(DeptChainBatchVo::getId).collect(Collectors.toList()));
         assertEquals(List.of("HQ", "West", "Store C"), names(batch.get(0).getChain()));
         assertEquals(List.of("HQ", "East", "Store A"), names(batch.get(1).getChain()));
+        assertTrue(deptService.getDeptChainBatch(List.of()).isEmpty());
     }
 
     private static String render(DeptTreeVo vo) {

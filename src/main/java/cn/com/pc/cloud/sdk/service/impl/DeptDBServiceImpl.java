@@ -332,6 +332,10 @@ public class DeptDBServiceImpl implements IDeptService {
 
     @Override
     public List<DeptChainBatchVo> getDeptChainBatch(List<Long> deptIds) {
+        if (CollUtil.isEmpty(deptIds)) {
+            log.warn("getDeptChainBatch, 组织id列表为空, deptIds: {}", deptIds);
+            return Collections.emptyList();
+        }
         List<DeptInfoDTO> batchDeptInfos = deptMapper.batchDeptInfos(deptIds);
         if (CollUtil.isEmpty(batchDeptInfos)) {
             log.warn("getDeptChainBatch, 组织id列表组织不存在, deptIds: {}", deptIds);
